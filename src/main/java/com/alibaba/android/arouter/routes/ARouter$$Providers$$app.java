@@ -14,8 +14,8 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.alibaba.android.arouter.facade.service.DegradeService", RouteMeta.a(RouteType.PROVIDER, DegradeServiceImpl.class, "/wolverine/service/degrade", "wolverine", null, -1, Integer.MIN_VALUE));
-    providers.put("com.alibaba.android.arouter.facade.service.SerializationService", RouteMeta.a(RouteType.PROVIDER, JsonServiceImpl.class, "/wolverine/service/json", "wolverine", null, -1, Integer.MIN_VALUE));
-    providers.put("com.alibaba.android.arouter.facade.service.PathReplaceService", RouteMeta.a(RouteType.PROVIDER, PathReplaceServiceImpl.class, "/wolverine/service/pathReplace", "wolverine", null, -1, Integer.MIN_VALUE));
+    providers.put("com.alibaba.android.arouter.facade.service.DegradeService", RouteMeta.build(RouteType.PROVIDER, DegradeServiceImpl.class, "/wolverine/service/degrade", "wolverine", null, -1, Integer.MIN_VALUE));
+    providers.put("com.alibaba.android.arouter.facade.service.SerializationService", RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/wolverine/service/json", "wolverine", null, -1, Integer.MIN_VALUE));
+    providers.put("com.alibaba.android.arouter.facade.service.PathReplaceService", RouteMeta.build(RouteType.PROVIDER, PathReplaceServiceImpl.class, "/wolverine/service/pathReplace", "wolverine", null, -1, Integer.MIN_VALUE));
   }
 }

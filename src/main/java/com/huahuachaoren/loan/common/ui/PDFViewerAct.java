@@ -1,0 +1,7 @@
+package com.huahuachaoren.loan.common.ui;
+
+import android.app.Activity;
+
+public class PDFViewerAct extends Activity
+{
+}

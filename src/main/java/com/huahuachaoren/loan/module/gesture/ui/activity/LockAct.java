@@ -1,0 +1,7 @@
+package com.huahuachaoren.loan.module.gesture.ui.activity;
+
+import android.app.Activity;
+
+public class LockAct extends Activity
+{
+}

@@ -1,0 +1,7 @@
+package com.huahuachaoren.loan.module.home.ui.activity;
+
+import android.app.Activity;
+
+public class LoanAct extends Activity
+{
+}

@@ -1,0 +1,7 @@
+package com.huahuachaoren.loan.module.mine.ui.activity;
+
+import android.app.Activity;
+
+public class CreditAccumulationFundAct extends Activity
+{
+}

@@ -1,0 +1,7 @@
+package com.huahuachaoren.loan.module.repay.ui.activity;
+
+import android.app.Activity;
+
+public class RepayAutoAct extends Activity
+{
+}

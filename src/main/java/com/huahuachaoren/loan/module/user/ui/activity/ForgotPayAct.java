@@ -1,0 +1,7 @@
+package com.huahuachaoren.loan.module.user.ui.activity;
+
+import android.app.Activity;
+
+public class ForgotPayAct extends Activity
+{
+}
