@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,16 +43,22 @@ public class TestApp extends App
         super.onCreate();
     }
 
-    /** ARouter routes on its own pool, then starts on the main looper: idle it until a start shows. */
-    public static Intent awaitStartedActivity()
+    /** Idles the main looper until done holds, for five seconds at most: ARouter and the pay kit work off it. */
+    public static void await(BooleanSupplier done)
     {
         long end = System.currentTimeMillis() + 5000;
-        Intent started = null;
-        while (started == null && System.currentTimeMillis() < end)
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
         {
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            LockSupport.parkNanos(5000000);
         }
-        return started;
+    }
+
+    /** ARouter routes on its own pool, then starts the activity on the main looper. */
+    public static Intent awaitStartedActivity()
+    {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 }

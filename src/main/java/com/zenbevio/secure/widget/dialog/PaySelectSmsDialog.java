@@ -412,7 +412,7 @@ public class PaySelectSmsDialog implements BaseActivity.a_2
      */
     private void getAgreement(String bankCode)
     {
-        new TraderBankcode(mContext, null, mPayInfo, bankCode, false).c(new String[0]);
+        new TraderBankcode(mContext, this, mPayInfo, bankCode, false).c(new String[0]);
     }
 
     /**

@@ -1,0 +1,23 @@
+package com.zenbevio.secure.e;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenbevio.secure.e.o.i;
+import com.zenbevio.secure.e.o.j;
+import com.zenbevio.secure.widget.InputSmsEditText;
+
+/** The content of the dialog that pays a known card with an SMS code. */
+public class aa extends LinearLayout
+{
+    public aa(Context context)
+    {
+        super(context);
+        setOrientation(VERTICAL);
+        z.add(this, new InputSmsEditText(context), i.y);
+        z.add(this, new Button(context), i.A).setText(j.ar);
+        z.add(this, new TextView(context), i.ai);
+    }
+}
