@@ -78,7 +78,6 @@ public class BaseDialog extends Dialog
 
     public void view(View view)
     {
-        mContent.removeAllViews();
         mContent.addView(view);
     }
 
@@ -100,7 +99,6 @@ public class BaseDialog extends Dialog
 
     public void buildButtons()
     {
-        mButtonRow.removeAllViews();
         for (Button button : mButtons)
         {
             mButtonRow.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
