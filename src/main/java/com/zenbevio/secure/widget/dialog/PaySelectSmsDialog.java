@@ -618,6 +618,10 @@ public class PaySelectSmsDialog implements BaseActivity.a_2
             h.d(mBaseDialog);
             if (Activity.RESULT_OK == resultCode)
             {
+                if (data != null && data.getSerializableExtra(BaseActivity.KEY_OBJ) instanceof BankCard)
+                {
+                    updateSelectCard((BankCard) data.getSerializableExtra(BaseActivity.KEY_OBJ));
+                }
                 // 更新界面
                 if (mSelectBankCard != null)
                 {

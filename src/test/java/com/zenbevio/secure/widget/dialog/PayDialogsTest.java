@@ -221,7 +221,10 @@ public class PayDialogsTest
         assertEquals(6, started.requestCode);
         assertEquals(mPayInfo, started.intent.getSerializableExtra(BaseActivity.KEY_OBJ));
         ((TextView) shown.findViewById(i.y)).setText("12");
-        shadowOf(mHost).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertTrue(text(shown, i.l).startsWith("ICBC"));
+        shadowOf(mHost).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra(BaseActivity.KEY_OBJ, card(2)));
+        assertTrue(text(shown, i.l).startsWith("CMB"));
         assertEquals("", text(shown, i.y));
         TestApp.await(() -> count("sms") == 1);
         assertEquals(1, count("sms"));
