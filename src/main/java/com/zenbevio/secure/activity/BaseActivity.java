@@ -10,14 +10,14 @@ public class BaseActivity extends Activity
     public static final String KEY_OBJ = "key_obj";
 
     /** A listener for the results of one request code. */
-    public interface a_2
+    public interface OnActivityResultListener
     {
         void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
-    private final SparseArray<a_2> mResultListeners = new SparseArray<>();
+    private final SparseArray<OnActivityResultListener> mResultListeners = new SparseArray<>();
 
-    public void a(int requestCode, a_2 listener)
+    public void setOnActivityResultListener(int requestCode, OnActivityResultListener listener)
     {
         mResultListeners.put(requestCode, listener);
     }
@@ -26,7 +26,7 @@ public class BaseActivity extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        a_2 listener = mResultListeners.get(requestCode);
+        OnActivityResultListener listener = mResultListeners.get(requestCode);
         if (listener != null)
         {
             listener.onActivityResult(requestCode, resultCode, data);

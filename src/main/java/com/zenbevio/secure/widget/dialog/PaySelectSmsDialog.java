@@ -38,7 +38,7 @@ import java.util.Locale;
 /**
  * 用户选择银行卡并进行短信验证支付的弹窗
  */
-public class PaySelectSmsDialog implements BaseActivity.a_2
+public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
 {
     Context mContext = null;
     BaseDialog mBaseDialog = null;
@@ -158,8 +158,8 @@ public class PaySelectSmsDialog implements BaseActivity.a_2
      */
     private void initDialog()
     {
-        ((BaseActivity) mContext).a(6, this);
-        ((BaseActivity) mContext).a(7, this);
+        ((BaseActivity) mContext).setOnActivityResultListener(6, this);
+        ((BaseActivity) mContext).setOnActivityResultListener(7, this);
 
         mBaseDialog = new BaseDialog(mContext);
 
