@@ -412,7 +412,7 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
      */
     private void getAgreement(String bankCode)
     {
-        new TraderBankcode(mContext, this, mPayInfo, bankCode, false).c(new String[0]);
+        new TraderBankcode(mContext, this, mPayInfo, bankCode, false).start(new String[0]);
     }
 
     /**
@@ -425,7 +425,7 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
         String mobile = h.c(mSelectBankCard.bind_mob);
         mAuthCodeEdit.updateSmsInfo(h.d(mSelectBankCard.cardno), mPayInfo.getPayRequest().money_order);
         SendSms send = new SendSms(mContext, mPayInfo, h.a(mSelectBankCard, mPayInfo), 0, mobile);
-        send.c(new String[] { mPayInfo.getBasicInfo().mod_passwd, "", "", flag_addinfo });
+        send.start(new String[] { mPayInfo.getBasicInfo().mod_passwd, "", "", flag_addinfo });
 
         // The countdown starts as soon as the request is issued, whatever its outcome.
         mTimeCount.start();
@@ -448,7 +448,7 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
         else
         {
             PayAction payAction = new PayAction(mContext, mPayInfo, bankCard, j.aE);
-            payAction.c(new String[] { mPayInfo.getBasicInfo().mod_passwd, "", smsCode, "1" });
+            payAction.start(new String[] { mPayInfo.getBasicInfo().mod_passwd, "", smsCode, "1" });
         }
     }
 

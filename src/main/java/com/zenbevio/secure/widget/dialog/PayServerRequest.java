@@ -39,7 +39,7 @@ abstract class PayServerRequest extends AsyncTask<String, Void, JSONObject>
         mMethod = method;
     }
 
-    public final void c(String... params)
+    public final void start(String... params)
     {
         executeOnExecutor(THREAD_POOL_EXECUTOR, params);
     }

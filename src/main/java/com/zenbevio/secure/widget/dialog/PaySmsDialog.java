@@ -193,7 +193,7 @@ public class PaySmsDialog
 				.a(mBankCard, mPayInfo), 0);
 		// The password type and pay password fill the first two slots. The flag reflects the
 		// latest setCompleteStatus call.
-		send.c(new String[] { mTypePasswd, mPayPassword, "",
+		send.start(new String[] { mTypePasswd, mPayPassword, "",
 				flag_addinfo });
 
 		mTimeCount.start();
@@ -217,7 +217,7 @@ public class PaySmsDialog
 					j.aE);
 			// The code goes in the third slot, taking the place of the empty string used when
 			// sending.
-			payAction.c(new String[] { mTypePasswd, mPayPassword, smsCode,
+			payAction.start(new String[] { mTypePasswd, mPayPassword, smsCode,
 					"0" });
 		}
 	}
