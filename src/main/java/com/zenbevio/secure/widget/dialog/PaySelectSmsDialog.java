@@ -19,9 +19,9 @@ import android.widget.Toast;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.activity.ModifyBankCardActivity;
 import com.zenbevio.secure.activity.WebViewActivity;
+import com.zenbevio.secure.e.PaySelectSmsView;
 import com.zenbevio.secure.e.o.i;
 import com.zenbevio.secure.e.o.j;
-import com.zenbevio.secure.e.z;
 import com.zenbevio.secure.f.h;
 import com.zenbevio.secure.f.t;
 import com.zenbevio.secure.model.AgreementInfo;
@@ -163,7 +163,7 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
 
         mBaseDialog = new BaseDialog(mContext);
 
-        View mContentView = new z(mContext);
+        View mContentView = new PaySelectSmsView(mContext);
 
         // 初始化控件
         mGoodsAmount = (TextView) mContentView.findViewById(i.aK);

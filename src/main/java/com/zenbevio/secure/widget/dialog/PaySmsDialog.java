@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenbevio.secure.e.aa;
+import com.zenbevio.secure.e.PaySmsView;
 import com.zenbevio.secure.e.o.i;
 import com.zenbevio.secure.e.o.j;
 import com.zenbevio.secure.f.h;
@@ -108,7 +108,7 @@ public class PaySmsDialog
 	{
 		mBaseDialog = new BaseDialog(mContext);
 
-		View mContentView = new aa(mContext);
+		View mContentView = new PaySmsView(mContext);
 
 		// 初始化控件
 		mAuthCodeEdit = (InputSmsEditText) mContentView

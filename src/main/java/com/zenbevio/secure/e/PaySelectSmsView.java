@@ -13,9 +13,9 @@ import com.zenbevio.secure.widget.AuthCodeEditView;
 import com.zenbevio.secure.widget.ButtonBright;
 
 /** The content of the dialog that chooses a card and pays with an SMS code. */
-public class z extends LinearLayout
+public class PaySelectSmsView extends LinearLayout
 {
-    public z(Context context)
+    public PaySelectSmsView(Context context)
     {
         super(context);
         setOrientation(VERTICAL);

@@ -10,14 +10,14 @@ import com.zenbevio.secure.e.o.j;
 import com.zenbevio.secure.widget.InputSmsEditText;
 
 /** The content of the dialog that pays a known card with an SMS code. */
-public class aa extends LinearLayout
+public class PaySmsView extends LinearLayout
 {
-    public aa(Context context)
+    public PaySmsView(Context context)
     {
         super(context);
         setOrientation(VERTICAL);
-        z.add(this, new InputSmsEditText(context), i.y);
-        z.add(this, new Button(context), i.A).setText(j.ar);
-        z.add(this, new TextView(context), i.ai);
+        PaySelectSmsView.add(this, new InputSmsEditText(context), i.y);
+        PaySelectSmsView.add(this, new Button(context), i.A).setText(j.ar);
+        PaySelectSmsView.add(this, new TextView(context), i.ai);
     }
 }
