@@ -41,7 +41,7 @@ public class h
     /** The card as the PayInfo's bound cards hold it, else the card given. */
     public static BankCard a(BankCard bankCard, PayInfo payInfo)
     {
-        BankCard bound = payInfo.getBasicInfo() == null ? null : t.find(payInfo.getBasicInfo(), bankCard);
+        BankCard bound = payInfo.getBasicInfo() == null ? null : BankCardCheck.find(payInfo.getBasicInfo(), bankCard);
         return bound != null ? bound : bankCard;
     }
 

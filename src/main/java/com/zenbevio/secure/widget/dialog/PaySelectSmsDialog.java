@@ -22,8 +22,8 @@ import com.zenbevio.secure.activity.WebViewActivity;
 import com.zenbevio.secure.e.PaySelectSmsView;
 import com.zenbevio.secure.e.o.i;
 import com.zenbevio.secure.e.o.j;
+import com.zenbevio.secure.f.BankCardCheck;
 import com.zenbevio.secure.f.h;
-import com.zenbevio.secure.f.t;
 import com.zenbevio.secure.model.AgreementInfo;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.BasicInfo;
@@ -378,7 +378,7 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
             BankCard card = (BankCard) temp.get(i);
 
             // 如果不能使用，则不需选择
-            if (t.a(card) || t.a(mPayInfo.getBasicInfo(), card))
+            if (BankCardCheck.isUnusable(card) || BankCardCheck.isUnbound(mPayInfo.getBasicInfo(), card))
             {
                 continue;
             }

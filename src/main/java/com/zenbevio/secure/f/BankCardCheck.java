@@ -4,16 +4,16 @@ import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.BasicInfo;
 
 /** Whether a card can pay. */
-public class t
+public class BankCardCheck
 {
     /** The card cannot pay: it has no agreement or no bound mobile. */
-    public static boolean a(BankCard bankCard)
+    public static boolean isUnusable(BankCard bankCard)
     {
         return h.a(bankCard.agreementno) || h.a(bankCard.bind_mob);
     }
 
     /** The card is no longer among the bound cards. */
-    public static boolean a(BasicInfo basicInfo, BankCard bankCard)
+    public static boolean isUnbound(BasicInfo basicInfo, BankCard bankCard)
     {
         return find(basicInfo, bankCard) == null;
     }
