@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.huahuachaoren.loan.TestApp;
 import com.zenbevio.secure.activity.BaseActivity;
-import com.zenbevio.secure.e.o.i;
+import com.zenbevio.secure.e.o.ViewIds;
 import com.zenbevio.secure.e.o.j;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.BasicInfo;
@@ -54,7 +54,7 @@ public class PayKitExample
         Dialog dialog = ShadowDialog.getLatestDialog();
         TestApp.await(() -> server.requests().contains("sms"));
         show("PaySmsDialog", dialog);
-        ((TextView) dialog.findViewById(i.y)).setText("123456");
+        ((TextView) dialog.findViewById(ViewIds.AUTH_CODE)).setText("123456");
         ArrayList<View> confirm = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(confirm, j.ae, View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
@@ -64,9 +64,9 @@ public class PayKitExample
         dialog = ShadowDialog.getLatestDialog();
         TestApp.await(() -> server.requests().contains("agreements"));
         show("PaySelectSmsDialog", dialog);
-        dialog.findViewById(i.bi).performClick();
+        dialog.findViewById(ViewIds.RESEND).performClick();
         awaitToast();
-        ((TextView) dialog.findViewById(i.y)).setText("654321");
+        ((TextView) dialog.findViewById(ViewIds.AUTH_CODE)).setText("654321");
         awaitToast();
         server.stop();
     }

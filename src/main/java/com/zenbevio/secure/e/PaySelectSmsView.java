@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenbevio.secure.e.o.i;
+import com.zenbevio.secure.e.o.ViewIds;
 import com.zenbevio.secure.e.o.j;
 import com.zenbevio.secure.widget.AuthCodeEditView;
 import com.zenbevio.secure.widget.ButtonBright;
@@ -19,19 +19,19 @@ public class PaySelectSmsView extends LinearLayout
     {
         super(context);
         setOrientation(VERTICAL);
-        add(this, new TextView(context), i.aK);
-        LinearLayout card = add(this, new LinearLayout(context), i.k);
+        add(this, new TextView(context), ViewIds.GOODS_AMOUNT);
+        LinearLayout card = add(this, new LinearLayout(context), ViewIds.SELECT_CARD);
         card.setClickable(true);
-        add(card, new TextView(context), i.l);
-        add(this, new AuthCodeEditView(context), i.y);
-        add(this, new ButtonBright(context), i.A).setText(j.ar);
+        add(card, new TextView(context), ViewIds.SELECT_CARD_TEXT);
+        add(this, new AuthCodeEditView(context), ViewIds.AUTH_CODE);
+        add(this, new ButtonBright(context), ViewIds.SEND_SMS).setText(j.ar);
         // the send button shows until the resend and confirm buttons take its place
-        findViewById(i.A).setVisibility(GONE);
-        LinearLayout actions = add(this, new LinearLayout(context), i.bj);
-        add(actions, new Button(context), i.bi).setText(j.ar);
-        add(actions, new ButtonBright(context), i.bh).setText(j.ae);
-        add(this, new TextView(context), i.ai);
-        add(this, new TextView(context), i.z);
+        findViewById(ViewIds.SEND_SMS).setVisibility(GONE);
+        LinearLayout actions = add(this, new LinearLayout(context), ViewIds.ACTION_BUTTONS);
+        add(actions, new Button(context), ViewIds.RESEND).setText(j.ar);
+        add(actions, new ButtonBright(context), ViewIds.CONFIRM).setText(j.ae);
+        add(this, new TextView(context), ViewIds.SMS_SEND_INFO);
+        add(this, new TextView(context), ViewIds.AGREEMENT);
     }
 
     static <T extends View> T add(ViewGroup parent, T view, int id)

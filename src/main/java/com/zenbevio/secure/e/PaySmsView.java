@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenbevio.secure.e.o.i;
+import com.zenbevio.secure.e.o.ViewIds;
 import com.zenbevio.secure.e.o.j;
 import com.zenbevio.secure.widget.InputSmsEditText;
 
@@ -16,8 +16,8 @@ public class PaySmsView extends LinearLayout
     {
         super(context);
         setOrientation(VERTICAL);
-        PaySelectSmsView.add(this, new InputSmsEditText(context), i.y);
-        PaySelectSmsView.add(this, new Button(context), i.A).setText(j.ar);
-        PaySelectSmsView.add(this, new TextView(context), i.ai);
+        PaySelectSmsView.add(this, new InputSmsEditText(context), ViewIds.AUTH_CODE);
+        PaySelectSmsView.add(this, new Button(context), ViewIds.SEND_SMS).setText(j.ar);
+        PaySelectSmsView.add(this, new TextView(context), ViewIds.SMS_SEND_INFO);
     }
 }

@@ -20,7 +20,7 @@ import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.activity.ModifyBankCardActivity;
 import com.zenbevio.secure.activity.WebViewActivity;
 import com.zenbevio.secure.e.PaySelectSmsView;
-import com.zenbevio.secure.e.o.i;
+import com.zenbevio.secure.e.o.ViewIds;
 import com.zenbevio.secure.e.o.j;
 import com.zenbevio.secure.f.BankCardCheck;
 import com.zenbevio.secure.f.h;
@@ -166,18 +166,18 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
         View mContentView = new PaySelectSmsView(mContext);
 
         // 初始化控件
-        mGoodsAmount = (TextView) mContentView.findViewById(i.aK);
-        mSelectCard = mContentView.findViewById(i.k);
-        mSelectCardText = (TextView) mContentView.findViewById(i.l);
-        mAuthCodeEdit = (AuthCodeEditView) mContentView.findViewById(i.y);
+        mGoodsAmount = (TextView) mContentView.findViewById(ViewIds.GOODS_AMOUNT);
+        mSelectCard = mContentView.findViewById(ViewIds.SELECT_CARD);
+        mSelectCardText = (TextView) mContentView.findViewById(ViewIds.SELECT_CARD_TEXT);
+        mAuthCodeEdit = (AuthCodeEditView) mContentView.findViewById(ViewIds.AUTH_CODE);
         mAuthCodeEdit.setIsAutoGetAuthCode(mPayInfo.getPayEnvParam().isAutoGetAuthCode());
         // The completion listener reads mConfirmBtn, which is only assigned in initActionArea on
         // the next line. This works because the callback fires after initialisation.
         setAuthCodeInput();
         initActionArea(mContentView);
 
-        mSmsSendInfo = (TextView) mContentView.findViewById(i.ai);
-        mAgreement = (TextView) mContentView.findViewById(i.z);
+        mSmsSendInfo = (TextView) mContentView.findViewById(ViewIds.SMS_SEND_INFO);
+        mAgreement = (TextView) mContentView.findViewById(ViewIds.AGREEMENT);
 
         // Only product "6" makes the agreement text clickable. For other products it is hidden,
         // although its text is still set below.
@@ -344,10 +344,10 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
 
     private void initActionArea(View mContentView)
     {
-        mSendSms = (Button) mContentView.findViewById(i.A);
-        mActionBtnLayout = (LinearLayout) mContentView.findViewById(i.bj);
-        mConfirmBtn = (Button) mContentView.findViewById(i.bh);
-        mResendBtn = (Button) mContentView.findViewById(i.bi);
+        mSendSms = (Button) mContentView.findViewById(ViewIds.SEND_SMS);
+        mActionBtnLayout = (LinearLayout) mContentView.findViewById(ViewIds.ACTION_BUTTONS);
+        mConfirmBtn = (Button) mContentView.findViewById(ViewIds.CONFIRM);
+        mResendBtn = (Button) mContentView.findViewById(ViewIds.RESEND);
         // When auto-get is off, the user must tap the single send button before the confirm and
         // resend buttons appear.
         if (!mPayInfo.getPayEnvParam().isAutoGetAuthCode())

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenbevio.secure.e.PaySmsView;
-import com.zenbevio.secure.e.o.i;
+import com.zenbevio.secure.e.o.ViewIds;
 import com.zenbevio.secure.e.o.j;
 import com.zenbevio.secure.f.h;
 import com.zenbevio.secure.model.BankCard;
@@ -112,13 +112,13 @@ public class PaySmsDialog
 
 		// 初始化控件
 		mAuthCodeEdit = (InputSmsEditText) mContentView
-				.findViewById(i.y);
+				.findViewById(ViewIds.AUTH_CODE);
 		mAuthCodeEdit.updateSmsInfo(h
 				.d(mBankCard.cardno), mPayInfo.getPayRequest().money_order);
 
-		mSendSms = (Button) mContentView.findViewById(i.A);
+		mSendSms = (Button) mContentView.findViewById(ViewIds.SEND_SMS);
 		mSmsSendInfo = (TextView) mContentView
-				.findViewById(i.ai);
+				.findViewById(ViewIds.SMS_SEND_INFO);
 
 		// 设置手机号信息
 		String mobile = mBankCard.bind_mob;

@@ -13,7 +13,7 @@ import com.huahuachaoren.loan.TestApp;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.activity.ModifyBankCardActivity;
 import com.zenbevio.secure.activity.WebViewActivity;
-import com.zenbevio.secure.e.o.i;
+import com.zenbevio.secure.e.o.ViewIds;
 import com.zenbevio.secure.e.o.j;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.BasicInfo;
@@ -122,13 +122,13 @@ public class PayDialogsTest
         new PaySmsDialog(mHost, mPayInfo, card(1), "1", "pwd").show();
         Dialog shown = ShadowDialog.getLatestDialog();
         TestApp.await(() -> count("sms") == 1);
-        assertEquals(String.format(j.aF, "138****5678"), text(shown, i.ai));
+        assertEquals(String.format(j.aF, "138****5678"), text(shown, ViewIds.SMS_SEND_INFO));
         tick();
-        assertTrue(text(shown, i.A).startsWith(j.as));
-        int seconds = Integer.parseInt(text(shown, i.A).replaceAll("\\D", ""));
+        assertTrue(text(shown, ViewIds.SEND_SMS).startsWith(j.as));
+        int seconds = Integer.parseInt(text(shown, ViewIds.SEND_SMS).replaceAll("\\D", ""));
         new PaySmsDialog(mHost, mPayInfo, card(1), "1", "pwd").show();
         tick();
-        assertEquals(j.as + (seconds - 1) + "s)", text(ShadowDialog.getLatestDialog(), i.A));
+        assertEquals(j.as + (seconds - 1) + "s)", text(ShadowDialog.getLatestDialog(), ViewIds.SEND_SMS));
         assertEquals(1, count("sms"));
     }
 
@@ -141,7 +141,7 @@ public class PayDialogsTest
         shown.getWindow().getDecorView().findViewsWithText(confirm, j.ae, View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
         assertEquals(j.V, ShadowToast.getTextOfLatestToast());
-        ((TextView) shown.findViewById(i.y)).setText("123456");
+        ((TextView) shown.findViewById(ViewIds.AUTH_CODE)).setText("123456");
         mPayInfo.setBasePayResult(null);
         confirm.get(0).performClick();
         TestApp.await(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -160,10 +160,10 @@ public class PayDialogsTest
         card(2).recently_used = "0";
         card(1).cardtype = "2";
         showSelect();
-        assertEquals(String.format(j.s, "CMB", j.aX, "7892"), text(ShadowDialog.getLatestDialog(), i.l));
+        assertEquals(String.format(j.s, "CMB", j.aX, "7892"), text(ShadowDialog.getLatestDialog(), ViewIds.SELECT_CARD_TEXT));
         card(2).recently_used = "1";
         showSelect();
-        assertEquals(String.format(j.s, "ICBC", j.aW, "7891"), text(ShadowDialog.getLatestDialog(), i.l));
+        assertEquals(String.format(j.s, "ICBC", j.aW, "7891"), text(ShadowDialog.getLatestDialog(), ViewIds.SELECT_CARD_TEXT));
     }
 
     @Test
@@ -171,15 +171,15 @@ public class PayDialogsTest
     {
         showSelect();
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals("支付金额：100.00元", text(shown, i.aK));
-        assertEquals(j.b, text(shown, i.z));
-        assertEquals(View.VISIBLE, shown.findViewById(i.z).getVisibility());
+        assertEquals("支付金额：100.00元", text(shown, ViewIds.GOODS_AMOUNT));
+        assertEquals(j.b, text(shown, ViewIds.AGREEMENT));
+        assertEquals(View.VISIBLE, shown.findViewById(ViewIds.AGREEMENT).getVisibility());
         mPayInfo.getPayRequest().pay_product = "2";
         showSelect();
         shown = ShadowDialog.getLatestDialog();
-        assertEquals("预付金额：100.00元", text(shown, i.aK));
-        assertEquals(j.a, text(shown, i.z));
-        assertEquals(View.GONE, shown.findViewById(i.z).getVisibility());
+        assertEquals("预付金额：100.00元", text(shown, ViewIds.GOODS_AMOUNT));
+        assertEquals(j.a, text(shown, ViewIds.AGREEMENT));
+        assertEquals(View.GONE, shown.findViewById(ViewIds.AGREEMENT).getVisibility());
     }
 
     @Test
@@ -188,11 +188,11 @@ public class PayDialogsTest
         mPayInfo.getPayEnvParam().auto_get_authcode = false;
         showSelect();
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, shown.findViewById(i.bj).getVisibility());
-        shown.findViewById(i.A).performClick();
+        assertEquals(View.GONE, shown.findViewById(ViewIds.ACTION_BUTTONS).getVisibility());
+        shown.findViewById(ViewIds.SEND_SMS).performClick();
         tick();
-        assertEquals(View.VISIBLE, shown.findViewById(i.bj).getVisibility());
-        assertEquals(View.GONE, shown.findViewById(i.A).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(ViewIds.ACTION_BUTTONS).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(ViewIds.SEND_SMS).getVisibility());
         TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(String.format(j.aF, "138****5678"), ShadowToast.getTextOfLatestToast());
     }
@@ -202,10 +202,10 @@ public class PayDialogsTest
     {
         showSelect();
         Dialog shown = ShadowDialog.getLatestDialog();
-        ((TextView) shown.findViewById(i.y)).setText("12345");
-        assertFalse(shown.findViewById(i.bh).isEnabled());
-        ((TextView) shown.findViewById(i.y)).setText("123456");
-        assertTrue(shown.findViewById(i.bh).isEnabled());
+        ((TextView) shown.findViewById(ViewIds.AUTH_CODE)).setText("12345");
+        assertFalse(shown.findViewById(ViewIds.CONFIRM).isEnabled());
+        ((TextView) shown.findViewById(ViewIds.AUTH_CODE)).setText("123456");
+        assertTrue(shown.findViewById(ViewIds.CONFIRM).isEnabled());
         TestApp.await(() -> count("pay") == 1);
         assertEquals(1, count("pay"));
     }
@@ -215,17 +215,17 @@ public class PayDialogsTest
     {
         showSelect();
         Dialog shown = ShadowDialog.getLatestDialog();
-        shown.findViewById(i.k).performClick();
+        shown.findViewById(ViewIds.SELECT_CARD).performClick();
         ShadowActivity.IntentForResult started = shadowOf(mHost).getNextStartedActivityForResult();
         assertEquals(ModifyBankCardActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(6, started.requestCode);
         assertEquals(mPayInfo, started.intent.getSerializableExtra(BaseActivity.KEY_OBJ));
-        ((TextView) shown.findViewById(i.y)).setText("12");
-        assertTrue(text(shown, i.l).startsWith("ICBC"));
+        ((TextView) shown.findViewById(ViewIds.AUTH_CODE)).setText("12");
+        assertTrue(text(shown, ViewIds.SELECT_CARD_TEXT).startsWith("ICBC"));
         shadowOf(mHost).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra(BaseActivity.KEY_OBJ, card(2)));
-        assertTrue(text(shown, i.l).startsWith("CMB"));
-        assertEquals("", text(shown, i.y));
+        assertTrue(text(shown, ViewIds.SELECT_CARD_TEXT).startsWith("CMB"));
+        assertEquals("", text(shown, ViewIds.AUTH_CODE));
         TestApp.await(() -> count("sms") == 1);
         assertEquals(1, count("sms"));
     }
@@ -235,7 +235,7 @@ public class PayDialogsTest
     {
         PaySelectSmsDialog dialog = showSelect();
         TestApp.await(() -> dialog.mAgreementInfoList != null);
-        ShadowDialog.getLatestDialog().findViewById(i.z).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.AGREEMENT).performClick();
         Intent started = shadowOf(mHost).getNextStartedActivity();
         String url = mServer.url().replace("/pay", "/agreement/ICBC");
         assertEquals(url, started.getStringExtra(WebViewActivity.WEB_URL));
@@ -264,6 +264,6 @@ public class PayDialogsTest
         PaySelectSmsDialog dialog = showSelect();
         mPayInfo.getBasicInfo().bindcards.remove(2);
         dialog.onResume();
-        assertEquals(String.format(j.s, "ICBC", j.aX, "7891"), text(ShadowDialog.getLatestDialog(), i.l));
+        assertEquals(String.format(j.s, "ICBC", j.aX, "7891"), text(ShadowDialog.getLatestDialog(), ViewIds.SELECT_CARD_TEXT));
     }
 }
