@@ -166,18 +166,18 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
         View mContentView = new PaySelectSmsView(mContext);
 
         // 初始化控件
-        mGoodsAmount = (TextView) mContentView.findViewById(ViewIds.GOODS_AMOUNT);
+        mGoodsAmount = mContentView.findViewById(ViewIds.GOODS_AMOUNT);
         mSelectCard = mContentView.findViewById(ViewIds.SELECT_CARD);
-        mSelectCardText = (TextView) mContentView.findViewById(ViewIds.SELECT_CARD_TEXT);
-        mAuthCodeEdit = (AuthCodeEditView) mContentView.findViewById(ViewIds.AUTH_CODE);
+        mSelectCardText = mContentView.findViewById(ViewIds.SELECT_CARD_TEXT);
+        mAuthCodeEdit = mContentView.findViewById(ViewIds.AUTH_CODE);
         mAuthCodeEdit.setIsAutoGetAuthCode(mPayInfo.getPayEnvParam().isAutoGetAuthCode());
         // The completion listener reads mConfirmBtn, which is only assigned in initActionArea on
         // the next line. This works because the callback fires after initialisation.
         setAuthCodeInput();
         initActionArea(mContentView);
 
-        mSmsSendInfo = (TextView) mContentView.findViewById(ViewIds.SMS_SEND_INFO);
-        mAgreement = (TextView) mContentView.findViewById(ViewIds.AGREEMENT);
+        mSmsSendInfo = mContentView.findViewById(ViewIds.SMS_SEND_INFO);
+        mAgreement = mContentView.findViewById(ViewIds.AGREEMENT);
 
         // Only product "6" makes the agreement text clickable. For other products it is hidden,
         // although its text is still set below.
@@ -199,7 +199,7 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
                             Intent intent = new Intent(mContext, WebViewActivity.class);
                             intent.putExtra(WebViewActivity.WEB_URL, info.agreementurl);
                             intent.putExtra(WebViewActivity.WEB_TITLE, info.agreementname);
-                            ((BaseActivity) mContext).startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                         else
                         {
@@ -344,10 +344,10 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
 
     private void initActionArea(View mContentView)
     {
-        mSendSms = (Button) mContentView.findViewById(ViewIds.SEND_SMS);
-        mActionBtnLayout = (LinearLayout) mContentView.findViewById(ViewIds.ACTION_BUTTONS);
-        mConfirmBtn = (Button) mContentView.findViewById(ViewIds.CONFIRM);
-        mResendBtn = (Button) mContentView.findViewById(ViewIds.RESEND);
+        mSendSms = mContentView.findViewById(ViewIds.SEND_SMS);
+        mActionBtnLayout = mContentView.findViewById(ViewIds.ACTION_BUTTONS);
+        mConfirmBtn = mContentView.findViewById(ViewIds.CONFIRM);
+        mResendBtn = mContentView.findViewById(ViewIds.RESEND);
         // When auto-get is off, the user must tap the single send button before the confirm and
         // resend buttons appear.
         if (!mPayInfo.getPayEnvParam().isAutoGetAuthCode())
@@ -443,7 +443,7 @@ public class PaySelectSmsDialog implements BaseActivity.OnActivityResultListener
         // An empty or whitespace-only code only shows a toast, and no payment request is made.
         if (TextUtils.isEmpty(smsCode))
         {
-            h.a(mContext, (CharSequence) j.V, Toast.LENGTH_SHORT);
+            h.a(mContext, j.V, Toast.LENGTH_SHORT);
         }
         else
         {

@@ -111,14 +111,12 @@ public class PaySmsDialog
 		View mContentView = new PaySmsView(mContext);
 
 		// 初始化控件
-		mAuthCodeEdit = (InputSmsEditText) mContentView
-				.findViewById(ViewIds.AUTH_CODE);
+		mAuthCodeEdit = mContentView.findViewById(ViewIds.AUTH_CODE);
 		mAuthCodeEdit.updateSmsInfo(h
 				.d(mBankCard.cardno), mPayInfo.getPayRequest().money_order);
 
-		mSendSms = (Button) mContentView.findViewById(ViewIds.SEND_SMS);
-		mSmsSendInfo = (TextView) mContentView
-				.findViewById(ViewIds.SMS_SEND_INFO);
+		mSendSms = mContentView.findViewById(ViewIds.SEND_SMS);
+		mSmsSendInfo = mContentView.findViewById(ViewIds.SMS_SEND_INFO);
 
 		// 设置手机号信息
 		String mobile = mBankCard.bind_mob;
@@ -208,7 +206,7 @@ public class PaySmsDialog
 
 		if (TextUtils.isEmpty(smsCode))
 		{
-			h.a(mContext, (CharSequence) j.V,
+			h.a(mContext, j.V,
 					Toast.LENGTH_SHORT);
 		}
 		else
