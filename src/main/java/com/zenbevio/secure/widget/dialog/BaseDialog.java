@@ -43,7 +43,7 @@ public class BaseDialog extends Dialog
         mTitle = new TextView(context);
         mRightIcon = new ImageView(context);
         titleBar.addView(mLeftIcon);
-        titleBar.addView(mTitle, new LinearLayout.LayoutParams(0, -2, 1));
+        titleBar.addView(mTitle, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         titleBar.addView(mRightIcon);
         mContent = new FrameLayout(context);
         mButtonRow = new LinearLayout(context);
@@ -101,7 +101,7 @@ public class BaseDialog extends Dialog
     {
         for (Button button : mButtons)
         {
-            mButtonRow.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+            mButtonRow.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
